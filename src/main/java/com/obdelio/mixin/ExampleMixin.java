@@ -7,10 +7,10 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin({MinecraftServer.class})
+@Mixin(MinecraftServer.class)
 public class ExampleMixin {
-   // Runs at the head of method_3735; the empty body leaves it unchanged.
-   @Inject(at={@At(value="HEAD")}, method={"method_3735"})
-   private void init(CallbackInfo info) {
-   }
+    // Runs at the head of method_3735; the empty body leaves it unchanged.
+    @Inject(at = @At("HEAD"), method = "method_3735")
+    private void init(CallbackInfo info) {
+    }
 }

@@ -12,10 +12,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Client-only, so this mixin is not applied in a server environment.
  */
-@Environment(value=EnvType.CLIENT)
-@Mixin({class_310.class})
+@Environment(EnvType.CLIENT)
+@Mixin(class_310.class)
 public class ExampleClientMixin {
-   @Inject(at={@At(value="HEAD")}, method={"method_1514"})
-   private void init(CallbackInfo info) {
-   }
+    @Inject(at = @At("HEAD"), method = "method_1514")
+    private void init(CallbackInfo info) {
+    }
 }
